@@ -1,0 +1,101 @@
+package com.elviza.chinesestudy.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.dqh.basemoudle.adutil.manager.RwardManager;
+import com.dqh.basemoudle.adutil.manager.listener.OnADRewardListener;
+import com.dqh.basemoudle.util.MediaPlayerUtil;
+import com.elviza.chinesestudy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * The host around the app: the content server behind the HTTP proxy settings, a device player
+ * that knows every clip (one second long), and the launcher run first as on the device.
+ */
+public abstract class AppTestSupport {
+    static final long CLIP_MS = 1000;
+    final List<DataSource> played = new ArrayList<>();
+    ContentServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = new ContentServer(Paths.get("stubs/content"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0);
+        });
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    @After
+    public void stopHost() {
+        MediaPlayerUtil.getMediaPlayer().stopPlay();
+        Glide.tearDown();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> activity, int from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("from", from);
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    static View page(Fragment fragment) {
+        return fragment.requireView();
+    }
+
+    static boolean pageShown(Fragment fragment) {
+        return fragment.getView() != null && ((ImageView) fragment.getView().findViewById(R.id.iv_img)).getDrawable() != null;
+    }
+
+    static DataSource clip(String url) {
+        return DataSource.toDataSource(url);
+    }
+
+    /** Completes the rewarded ad that the app last asked for, as the ad network would. */
+    static void completeRewardedAd() throws Exception {
+        Field listener = RwardManager.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((OnADRewardListener) listener.get(null)).onAdReward();
+    }
+}
