@@ -22,6 +22,9 @@ public class LitePal {
 
     public static void initialize(Context appContext) {
         context = appContext;
+        if (database != null) {
+            database.close();
+        }
         database = null;
         tables.clear();
     }

@@ -36,8 +36,8 @@ import contentserver.ContentServer;
  * that knows every clip (one second long), and the launcher run first as on the device.
  */
 public abstract class AppTestSupport {
-    static final long CLIP_MS = 1000;
-    final List<DataSource> played = new ArrayList<>();
+    protected static final long CLIP_MS = 1000;
+    protected final List<DataSource> played = new ArrayList<>();
     ContentServer server;
 
     @Before
@@ -61,7 +61,7 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -71,29 +71,29 @@ public abstract class AppTestSupport {
         }
     }
 
-    static void advance(long ms) {
+    protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static <T extends android.app.Activity> T open(Class<T> activity, int from) {
+    protected static <T extends android.app.Activity> T open(Class<T> activity, int from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("from", from);
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
-    static View page(Fragment fragment) {
+    protected static View page(Fragment fragment) {
         return fragment.requireView();
     }
 
-    static boolean pageShown(Fragment fragment) {
+    protected static boolean pageShown(Fragment fragment) {
         return fragment.getView() != null && ((ImageView) fragment.getView().findViewById(R.id.iv_img)).getDrawable() != null;
     }
 
-    static DataSource clip(String url) {
+    protected static DataSource clip(String url) {
         return DataSource.toDataSource(url);
     }
 
     /** Completes the rewarded ad that the app last asked for, as the ad network would. */
-    static void completeRewardedAd() throws Exception {
+    protected static void completeRewardedAd() throws Exception {
         Field listener = RwardManager.class.getDeclaredField("listener");
         listener.setAccessible(true);
         ((OnADRewardListener) listener.get(null)).onAdReward();
