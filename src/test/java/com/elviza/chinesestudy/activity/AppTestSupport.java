@@ -14,11 +14,13 @@ import com.dqh.basemoudle.adutil.manager.RwardManager;
 import com.dqh.basemoudle.adutil.manager.listener.OnADRewardListener;
 import com.dqh.basemoudle.util.MediaPlayerUtil;
 import com.elviza.chinesestudy.R;
+import com.flyco.tablayout.SegmentTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,6 +75,19 @@ public abstract class AppTestSupport {
 
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Presses a button of the latest alert dialog. */
+    protected static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        advance(0);
+    }
+
+    /** Taps a segment tab where its listener sits, on the tab's root two parents above the title. */
+    protected static void clickTab(android.app.Activity activity, int index) {
+        SegmentTabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        ((View) tabs.getTitleView(index).getParent().getParent()).performClick();
+        advance(0);
     }
 
     protected static <T extends android.app.Activity> T open(Class<T> activity, int from) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,10 +49,6 @@ public class ContentsAndLocksTest extends AppTestSupport {
         reader.mDrawerLayout.computeScroll();
         reader.mDrawerLayout.computeScroll();
         advance(0);
-    }
-
-    static void answer(int button) {
-        ReaderTest.answer(button);
     }
 
     static int saved(int type, int book, int classId) {

@@ -40,12 +40,6 @@ public class MainScreenTest extends AppTestSupport {
         return main;
     }
 
-    void clickTab(int index) {
-        SegmentTabLayout tabs = main.findViewById(R.id.mTabLayout);
-        ((View) tabs.getTitleView(index).getParent().getParent()).performClick();
-        advance(0);
-    }
-
     RecyclerView list(Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -70,7 +64,7 @@ public class MainScreenTest extends AppTestSupport {
         ViewPager pager = main.findViewById(R.id.vp);
         assertEquals("课本点读", tabs.getTitleView(0).getText().toString());
         assertEquals("课本解析", tabs.getTitleView(1).getText().toString());
-        clickTab(1);
+        clickTab(main, 1);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         advance(0);
@@ -94,7 +88,7 @@ public class MainScreenTest extends AppTestSupport {
     @Test
     public void answersListSendsTheRowsVolumeId() {
         launch();
-        clickTab(1);
+        clickTab(main, 1);
         RecyclerView list = list(DianBoJieXiListFragment.class);
         assertEquals(9, list.getAdapter().getItemCount());
         View row = tapRow(list, 6);

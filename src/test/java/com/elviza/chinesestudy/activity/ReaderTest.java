@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,11 +37,6 @@ public class ReaderTest extends AppTestSupport {
 
     static View box(YuWenDetailActivity reader, int page, int index) {
         return ((RelativeLayout) page(reader.fragmentList.get(page)).findViewById(R.id.rl_box)).getChildAt(index);
-    }
-
-    static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

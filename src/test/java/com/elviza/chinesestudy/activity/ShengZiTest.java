@@ -62,12 +62,6 @@ public class ShengZiTest extends AppTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    void clickTab(int index) {
-        SegmentTabLayout tabs = screen.findViewById(R.id.mTabLayout);
-        ((View) tabs.getTitleView(index).getParent().getParent()).performClick();
-        advance(0);
-    }
-
     @Test
     public void opensTheReadersVolumeAtItsClass() {
         openFromReader(12);
@@ -82,7 +76,7 @@ public class ShengZiTest extends AppTestSupport {
         assertEquals(UiUtil.getColor(R.color.color_474747), cell(0, 0, 0, R.id.tv_text).getCurrentTextColor());
         assertEquals("cháng 长", cell(0, 0, 3, R.id.tv_pinyin).getText() + " " + cell(0, 0, 3, R.id.tv_text).getText());
         assertEquals(UiUtil.getColor(R.color.color_1398D2), cell(0, 0, 3, R.id.tv_pinyin).getCurrentTextColor());
-        clickTab(1);
+        clickTab(screen, 1);
         lessons(1).scrollToPosition(0);
         assertEquals("田", cell(1, 0, 0, R.id.tv_text).getText().toString());
     }
@@ -102,7 +96,7 @@ public class ShengZiTest extends AppTestSupport {
         assertEquals("二年级下册", text(R.id.title_nianji));
         assertEquals(3, lessons(0).getAdapter().getItemCount());
         assertEquals("雨", cell(0, 0, 0, R.id.tv_text).getText().toString());
-        clickTab(1);
+        clickTab(screen, 1);
         assertEquals("你", cell(1, 0, 0, R.id.tv_text).getText().toString());
     }
 
@@ -113,7 +107,7 @@ public class ShengZiTest extends AppTestSupport {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_show).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_hidden).getVisibility());
         assertEquals(List.of("?", "天"), List.of(cell(0, 0, 0, R.id.tv_pinyin).getText().toString(), cell(0, 0, 0, R.id.tv_text).getText().toString()));
-        clickTab(1);
+        clickTab(screen, 1);
         assertEquals("?", cell(1, 0, 0, R.id.tv_pinyin).getText().toString());
         screen.findViewById(R.id.iv_show).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_hidden).getVisibility());
