@@ -95,10 +95,6 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
-    protected static View page(Fragment fragment) {
-        return fragment.requireView();
-    }
-
     protected static boolean pageShown(Fragment fragment) {
         return fragment.getView() != null && ((ImageView) fragment.getView().findViewById(R.id.iv_img)).getDrawable() != null;
     }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreenTest extends AppTestSupport {
     MainActivity main;
 
-    MainActivity launch() {
+    void launch() {
         SplashActivity.isApplyQuanXian = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(SplashActivity.isApplyQuanXian);
@@ -37,7 +37,6 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         advance(0);
-        return main;
     }
 
     RecyclerView list(Class<? extends Fragment> type) {

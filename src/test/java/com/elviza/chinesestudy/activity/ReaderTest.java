@@ -36,14 +36,14 @@ public class ReaderTest extends AppTestSupport {
     }
 
     static View box(YuWenDetailActivity reader, int page, int index) {
-        return ((RelativeLayout) page(reader.fragmentList.get(page)).findViewById(R.id.rl_box)).getChildAt(index);
+        return ((RelativeLayout) reader.fragmentList.get(page).requireView().findViewById(R.id.rl_box)).getChildAt(index);
     }
 
     @Test
     public void readsAVolumePageByPageWithItsClipsAndBoxes() throws Exception {
         YuWenDetailActivity reader = openAt(0);
         assertEquals(13, reader.fragmentList.size());
-        RelativeLayout boxes = page(reader.fragmentList.get(0)).findViewById(R.id.rl_box);
+        RelativeLayout boxes = reader.fragmentList.get(0).requireView().findViewById(R.id.rl_box);
         assertEquals(2, boxes.getChildCount());
         // zuobiao 40,380,600,560 on a 640-pixel image across a 320-pixel screen
         RelativeLayout.LayoutParams box = (RelativeLayout.LayoutParams) boxes.getChildAt(1).getLayoutParams();
