@@ -44,6 +44,8 @@ public class YuWenDetailActivity extends FragmentActivity {
     String baseUrl = "";
     int nowClassIndex;
     int nowPageIndex = 0;
+    // The last page left while its class was open, where a cancelled unlock returns to.
+    int openPageIndex = 0;
     int from;//年级
 
     View iv_back;
@@ -193,7 +195,7 @@ public class YuWenDetailActivity extends FragmentActivity {
         mulu.setOnClickListener(v -> mDrawerLayout.openDrawer(left_drawer));
 
         // Modes: 0 is loop, 1 is repeat, 2 is point-read. Only the fragment of the current page is
-        // told about the change.
+        // told about the change; other pages get it when they are selected.
         xunhuan.setOnClickListener(v -> {
             playMode = 0;
             fragmentList.get(nowPageIndex).setPlayMode(playMode);
@@ -265,11 +267,15 @@ public class YuWenDetailActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
+                if (!allClassList.get(nowClassIndex).isLock()) {
+                    openPageIndex = nowPageIndex;
+                }
                 nowPageIndex = position;
                 // The current class is derived from the page, so swiping across a class boundary
                 // moves the drawer highlight.
                 nowClassIndex = allPageList.get(nowPageIndex).getClassNum();
                 fragmentList.get(nowPageIndex).setIsLock(allClassList.get(nowClassIndex).isLock());
+                fragmentList.get(nowPageIndex).setPlayMode(playMode);
                 fragmentList.get(nowPageIndex).stopPlay();
                 ceHuaAdapter.notifyDataSetChanged();
                 left_drawer.scrollToPosition(nowClassIndex);
@@ -280,8 +286,8 @@ public class YuWenDetailActivity extends FragmentActivity {
                 if ((position + 1) % 10 == 0) {
                     ChaPingManager.showAD(YuWenDetailActivity.this);
                 }
-                // Landing on a locked class asks for a rewarded ad. Cancelling moves back one
-                // page.
+                // Landing on a locked class asks for a rewarded ad. Cancelling returns to the last
+                // open page.
                 if (allClassList.get(nowClassIndex).isLock()) {
                     UtilDialog.showWarningDialog(YuWenDetailActivity.this, "取消", "观看", "解锁该节课程需要完整观看一次广告", new OnDialogOnclikListener() {
                         @Override
@@ -302,7 +308,7 @@ public class YuWenDetailActivity extends FragmentActivity {
 
                         @Override
                         protected void cancle() {
-                            mViewPager.setCurrentItem(position - 1);
+                            mViewPager.setCurrentItem(openPageIndex);
                         }
                     });
                 }
@@ -312,6 +318,8 @@ public class YuWenDetailActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // The pager selects its first page without a callback, so the counter is set here.
+        tv_page_num.setText((mViewPager.getCurrentItem() + 1) + "/" + fragmentList.size());
     }
 
     @Override

@@ -62,6 +62,8 @@ public class YuWenDetailJieXiActivity extends FragmentActivity {
     int from;
     String baseUrl="";
     int nowPageIndex=0;
+    // The last page left while its class was open, where a cancelled unlock returns to.
+    int openPageIndex=0;
     int nowClassIndex;
     int playMode=0;
 
@@ -207,6 +209,9 @@ public class YuWenDetailJieXiActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
+                if(!allClassList.get(nowClassIndex).isLock()){
+                    openPageIndex=nowPageIndex;
+                }
                 nowPageIndex=position;
                 // Maps the page back to its class through the classNum set in initData.
                 nowClassIndex= allPageList.get(nowPageIndex).getClassNum();
@@ -237,9 +242,9 @@ public class YuWenDetailJieXiActivity extends FragmentActivity {
 
                         @Override
                         protected void cancle() {
-                            // Steps back one page. This fires onPageSelected again, so the dialog
-                            // returns if that page is locked too.
-                            mViewPager.setCurrentItem(position-1);
+                            // Returns to the last page of an open class, so the dialog does not
+                            // repeat.
+                            mViewPager.setCurrentItem(openPageIndex);
                         }
                     });
                 }
@@ -250,6 +255,8 @@ public class YuWenDetailJieXiActivity extends FragmentActivity {
             }
 
         });
+        // The pager selects its first page without a callback, so the counter is set here.
+        tv_page_num.setText((mViewPager.getCurrentItem()+1)+"/"+fragmentList.size());
     }
 
     @Override

@@ -2,8 +2,10 @@ package com.elviza.chinesestudy.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -89,7 +91,7 @@ public class ShengZiFragment  extends BaseFragment {
 
     private void initTabViewPager() {
         // The third argument picks the list: 0 for 识字表 and 1 for 写字表, matching the order of
-        // mTitles. Both instances are kept in fields so the picker and the pinyin toggle update
+        // mTitles. The fields hold the two pages shown, so the picker and the pinyin toggle update
         // them in place instead of recreating them.
         mFragments.add(shengZiChildFragmentShiZi = ShengZiChildFragment.newInstance(isShowPinYin, selectBookPosition, 0, nowClassIndex));
         mFragments.add(shengZiChildFragmentXieZi = ShengZiChildFragment.newInstance(isShowPinYin, selectBookPosition, 1, nowClassIndex));
@@ -148,6 +150,20 @@ public class ShengZiFragment  extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After a restore the pager shows its restored pages without asking getItem, so the
+            // fields follow the pages it hands back.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                shengZiChildFragmentShiZi = (ShengZiChildFragment) fragment;
+            } else {
+                shengZiChildFragmentXieZi = (ShengZiChildFragment) fragment;
+            }
+            return fragment;
         }
 
     }

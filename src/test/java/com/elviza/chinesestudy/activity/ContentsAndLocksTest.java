@@ -109,6 +109,7 @@ public class ContentsAndLocksTest extends AppTestSupport {
     @Test
     public void landingOnALockedPageAsksForTheAd() throws Exception {
         YuWenDetailActivity reader = open(YuWenDetailActivity.class, 0);
+        reader.mViewPager.setCurrentItem(9);
         reader.mViewPager.setCurrentItem(10);
         waitFor(() -> pageShown(reader.fragmentList.get(10)));
         assertEquals(ASK, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -91,6 +91,20 @@ public class ReaderTest extends AppTestSupport {
     }
 
     @Test
+    public void theChosenModeHoldsOnTheNextPage() throws Exception {
+        YuWenDetailActivity reader = openAt(0);
+        reader.findViewById(R.id.diandu).performClick();
+        played.clear();
+        reader.mViewPager.setCurrentItem(1);
+        waitFor(() -> pageShown(reader.fragmentList.get(1)));
+        assertTrue(played.isEmpty());
+        box(reader, 1, 0).performClick();
+        advance(3 * CLIP_MS);
+        assertEquals(Arrays.asList(clip(BASE + "2_1.mp3")), played);
+        assertEquals(1, reader.mViewPager.getCurrentItem());
+    }
+
+    @Test
     public void playPauseAndBackButtons() throws Exception {
         ActivityController<YuWenDetailActivity> controller = Robolectric.buildActivity(YuWenDetailActivity.class).setup();
         YuWenDetailActivity reader = controller.get();

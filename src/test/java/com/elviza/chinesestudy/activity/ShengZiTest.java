@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShengZiTest extends AppTestSupport {
+    ActivityController<ShengZiActivity> controller;
     ShengZiActivity screen;
 
     void openFromReader(int page) {
@@ -37,7 +39,8 @@ public class ShengZiTest extends AppTestSupport {
         reader.findViewById(R.id.shengzi).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
         assertEquals(ShengZiActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(ShengZiActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShengZiActivity.class, intent).setup();
+        screen = controller.get();
         advance(0);
     }
 
@@ -113,5 +116,18 @@ public class ShengZiTest extends AppTestSupport {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_hidden).getVisibility());
         assertEquals("tián", cell(1, 0, 0, R.id.tv_pinyin).getText().toString());
         assertEquals("tiān", cell(0, 0, 0, R.id.tv_pinyin).getText().toString());
+    }
+
+    @Test
+    public void pickerAndEyeReachTheShownListsAfterRecreation() {
+        openFromReader(0);
+        screen = controller.recreate().get();
+        advance(0);
+        screen.findViewById(R.id.iv_hidden).performClick();
+        assertEquals("?", cell(0, 0, 0, R.id.tv_pinyin).getText().toString());
+        screen.findViewById(R.id.title_nianji).performClick();
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.getChildAt(4).performClick();
+        assertEquals("雨", cell(0, 0, 0, R.id.tv_text).getText().toString());
     }
 }
