@@ -76,8 +76,8 @@ public class ContentsAndLocksTest extends AppTestSupport {
         assertFalse(highlighted(reader.left_drawer, 0));
 
         row(reader.left_drawer, 0).performClick();
-        settle(reader);
         assertEquals(0, reader.mViewPager.getCurrentItem());
+        settle(reader);
         assertTrue(highlighted(reader.left_drawer, 0));
         assertFalse(reader.mDrawerLayout.isDrawerOpen(reader.left_drawer));
     }
