@@ -61,6 +61,12 @@ public class ShengZiTest extends AppTestSupport {
         return characters.findViewHolderForAdapterPosition(character).itemView.findViewById(id);
     }
 
+    /** Taps a row of the book picker; row 0 is its title. */
+    static void tapPickerRow(Dialog picker, int row) {
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.getChildAt(row).performClick();
+    }
+
     String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -91,8 +97,7 @@ public class ShengZiTest extends AppTestSupport {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         assertTrue(screen.findViewById(R.id.title_nianji).isSelected());
-        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        list.getChildAt(4).performClick();
+        tapPickerRow(picker, 4);
         advance(0);
         assertFalse(picker.isShowing());
         assertFalse(screen.findViewById(R.id.title_nianji).isSelected());
@@ -126,8 +131,7 @@ public class ShengZiTest extends AppTestSupport {
         screen.findViewById(R.id.iv_hidden).performClick();
         assertEquals("?", cell(0, 0, 0, R.id.tv_pinyin).getText().toString());
         screen.findViewById(R.id.title_nianji).performClick();
-        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        list.getChildAt(4).performClick();
+        tapPickerRow(ShadowDialog.getLatestDialog(), 4);
         assertEquals("雨", cell(0, 0, 0, R.id.tv_text).getText().toString());
     }
 }
