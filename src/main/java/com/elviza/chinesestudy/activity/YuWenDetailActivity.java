@@ -34,7 +34,6 @@ import com.elviza.chinesestudy.fragment.YuWenDetailFragment;
 import com.elviza.chinesestudy.util.LockUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class YuWenDetailActivity extends FragmentActivity {
@@ -97,19 +96,19 @@ public class YuWenDetailActivity extends FragmentActivity {
 
     private void findView() {
         iv_back = findViewById(R.id.iv_back);
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mViewPager = findViewById(R.id.mViewPager);
 
         iv_play = findViewById(R.id.iv_play);
         iv_pause = findViewById(R.id.iv_pause);
-        tv_page_num = (TextView) findViewById(R.id.tv_page_num);
+        tv_page_num = findViewById(R.id.tv_page_num);
 
         mulu = findViewById(R.id.mulu);
         xunhuan = findViewById(R.id.xunhuan);
         fudu = findViewById(R.id.fudu);
         diandu = findViewById(R.id.diandu);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        left_drawer = (RecyclerView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        left_drawer = findViewById(R.id.left_drawer);
 
         shengzi = findViewById(R.id.shengzi);
 

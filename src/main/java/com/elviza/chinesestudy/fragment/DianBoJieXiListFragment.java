@@ -3,7 +3,6 @@ package com.elviza.chinesestudy.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class DianBoJieXiListFragment extends BaseFragment {
         BaseQuickAdapter<DianBoBean, BaseViewHolder> adapter = new BaseQuickAdapter<DianBoBean, BaseViewHolder>(R.layout.item_dianbo, list) {
             @Override
             protected void convert(BaseViewHolder helper, DianBoBean item) {
-                GlideUtils.loadRadioImageView(getContext(), item.image, (ImageView) helper.getView(R.id.iv_fengmian));
+                GlideUtils.loadRadioImageView(getContext(), item.image, helper.getView(R.id.iv_fengmian));
                 helper.setText(R.id.tv_title, item.title);
                 helper.setText(R.id.tv_num, item.playNum);
                 helper.getView(R.id.tv_join_book).setOnClickListener(v -> {
