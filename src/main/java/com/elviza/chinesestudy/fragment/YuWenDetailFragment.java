@@ -130,10 +130,8 @@ public class YuWenDetailFragment extends BaseFragment {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     UiUtil.gone(loading_view);
-                    int height = resource.getHeight();
-                    int width = resource.getWidth();
                     // addBox divides by this width, so it must be set before addBox runs.
-                    originalWidth = width;
+                    originalWidth = resource.getWidth();
                     iv_img.setImageBitmap(resource);
                     addBox();
                     initBoxClick();

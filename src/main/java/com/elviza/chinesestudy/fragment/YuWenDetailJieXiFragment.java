@@ -98,9 +98,7 @@ public class YuWenDetailJieXiFragment extends BaseFragment {
                     // loading_view is hidden only when a bitmap arrives. A failed load does not
                     // override onLoadFailed, so the indicator stays visible.
                     UiUtil.gone(loading_view);
-                    int height = resource.getHeight();
-                    int width = resource.getWidth();
-                    originalWidth = width;
+                    originalWidth = resource.getWidth();
                     iv_img.setImageBitmap(resource);
                 }
 

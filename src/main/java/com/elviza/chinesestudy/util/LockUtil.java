@@ -17,8 +17,7 @@ public class LockUtil {
         // Saves only when no row matches, so unlocking the same type, book and class twice stores
         // one record.
         if (savedUnlock.size() == 0) {
-            SaveUnlockInfoBean unlockInfoBean = new SaveUnlockInfoBean(type, bookId, classId);
-            unlockInfoBean.save();
+            new SaveUnlockInfoBean(type, bookId, classId).save();
         }
     }
 
