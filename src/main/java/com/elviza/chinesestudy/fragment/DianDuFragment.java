@@ -52,18 +52,18 @@ public class DianDuFragment extends BaseFragment {
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Mirrors swipes back onto the tab bar, just as onTabSelect moves the pager when a
                 // tab is tapped.
-                mTabLayout.setCurrentTab(arg0);
+                mTabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vp.setCurrentItem(0);
